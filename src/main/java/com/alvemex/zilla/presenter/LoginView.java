@@ -1,0 +1,23 @@
+package com.alvemex.zilla.presenter;
+
+/**
+ * Callbacks from LoginPresenter to the login screen.
+ */
+public interface LoginView {
+
+    public void showProgressBar();
+
+    public void removeProgressBar();
+
+    /**
+     * LoginPresenter never calls this; email errors arrive through invalidPassword.
+     */
+    public void invalidEmailId(String message);
+
+    public void invalidPassword(String message);
+
+    public void onFailure(String message);
+
+    public void onSuccess();
+
+}
