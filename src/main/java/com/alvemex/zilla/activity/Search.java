@@ -54,6 +54,8 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
 
     private String mQuery;
 
+    private RecyclerItemClickListener itemClickListener;
+
     @Override
     public int setLayout() {
         return R.layout.activity_search;
@@ -173,7 +175,11 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
         rlSearch.setLayoutManager(mLayoutManager);
         rlSearch.setItemAnimator(new DefaultItemAnimator());
         rlSearch.setAdapter(mAdapter);
-        rlSearch.addOnItemTouchListener(new RecyclerItemClickListener(Search.this, new RecyclerItemClickListener.OnItemClickListener() {
+        // The listener of the earlier search goes, so that one tap counts and opens once.
+        if (itemClickListener != null) {
+            rlSearch.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(Search.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The server update is fired without waiting for a result. The local count is
@@ -192,7 +198,8 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
                 i.putExtras(bundle);
                 startActivity(i);
             }
-        }));
+        });
+        rlSearch.addOnItemTouchListener(itemClickListener);
     }
 
     private void incrementViewCount(String businessId) {

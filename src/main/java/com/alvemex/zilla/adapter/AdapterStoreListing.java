@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvemex.zilla.R;
-import com.alvemex.zilla.activity.Home;
+import com.alvemex.zilla.activity.BaseActivity;
 import com.alvemex.zilla.model.storeListing.Bussiness;
 import com.alvemex.zilla.utils.Util;
 
@@ -55,23 +55,21 @@ public class AdapterStoreListing extends RecyclerView.Adapter<AdapterStoreListin
 		// Hidden when the view count is empty.
 		checkIfDataIsEmpty(holder.tvCount, businessObj.getViewCount());
 		holder.rlCall.setOnClickListener(new View.OnClickListener() {
-			// The cast needs the hosting activity to be Home; any other host makes the click throw
-			// ClassCastException.
 			@Override
 			public void onClick(View v) {
-				((Home)getActivity()).makeCall(businessObj.getShopContactno());
+				((BaseActivity)getActivity()).makeCall(businessObj.getShopContactno());
 			}
 		});
 		holder.rlShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((Home)getActivity()).shareApp(getActivity().getString(R.string.app_name), String.format(getActivity().getString(R.string.share_message),businessObj.getShopName(), businessObj.getShopAddress(), businessObj.getWebsiteUrl()));
+				((BaseActivity)getActivity()).shareApp(getActivity().getString(R.string.app_name), String.format(getActivity().getString(R.string.share_message),businessObj.getShopName(), businessObj.getShopAddress(), businessObj.getWebsiteUrl()));
 			}
 		});
 		holder.rlLocation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((Home)getActivity()).openLocation(businessObj.getShopAddress());
+				((BaseActivity)getActivity()).openLocation(businessObj.getShopAddress());
 			}
 		});
 	}

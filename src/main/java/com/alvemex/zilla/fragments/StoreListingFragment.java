@@ -47,6 +47,7 @@ public class StoreListingFragment extends BaseFragment {
     private TextView tvServiceName;
     private CompositeSubscription mSubscription;
     private SharedPreference pref;
+    private RecyclerItemClickListener itemClickListener;
 
     @Inject
     public ApiService service;
@@ -158,10 +159,11 @@ public class StoreListingFragment extends BaseFragment {
         rvStoreListing.setLayoutManager(mLayoutManager);
         rvStoreListing.setItemAnimator(new DefaultItemAnimator());
         rvStoreListing.setAdapter(mAdapter);
-        // Each call adds another touch listener without removing the old ones. After several
-        // refreshes, one tap can fire onItemClick more than once, which repeats the count update
-        // and the navigation.
-        rvStoreListing.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        // The listener of the earlier load goes, so that one tap counts and opens once.
+        if (itemClickListener != null) {
+            rvStoreListing.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The server view count is bumped first. The displayed count is then raised
@@ -179,6 +181,7 @@ public class StoreListingFragment extends BaseFragment {
                 bundle.putParcelable("store object", (Parcelable) listOfBusiness.get(position));
                 ((Home)getActivity()).addFragment(new StoreDetails(), bundle);
             }
-        }));
+        });
+        rvStoreListing.addOnItemTouchListener(itemClickListener);
     }
 }

@@ -27,14 +27,13 @@ public class LoginPresenter {
     }
 
     /**
-     * Only emptiness is checked here, with no format test. On failure the message goes through
-     * invalidPassword, not invalidEmailId, so the view shows it wherever it shows password errors.
+     * Only emptiness is checked here, with no format test.
      */
     public boolean isEmailValid(String mEmail){
         boolean isValid = false;
 
         if (Util.isStringEmpty(mEmail)){
-            listener.invalidPassword(SmartZillaApplication.getContext().getString(R.string.error_mobile_number));
+            listener.invalidEmailId(SmartZillaApplication.getContext().getString(R.string.error_mobile_number));
         }else {
             isValid = true;
         }

@@ -9,9 +9,6 @@ public interface LoginView {
 
     public void removeProgressBar();
 
-    /**
-     * LoginPresenter never calls this; email errors arrive through invalidPassword.
-     */
     public void invalidEmailId(String message);
 
     public void invalidPassword(String message);
