@@ -2,9 +2,11 @@ package com.alvemex.zilla;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +84,12 @@ public abstract class AppTest {
 
     protected static String alertMessage() throws Exception {
         return ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses the alert's button; its click is handled through the main looper. */
+    protected static void press(Dialog alert) {
+        ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row at the position, as a finger would. */
