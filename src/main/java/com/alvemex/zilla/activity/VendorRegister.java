@@ -426,14 +426,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 edtService.setText(listOfServices.get(position).getName());
                 // Throws NumberFormatException if the stored id is not a plain integer.
-                int picked = Integer.parseInt(listOfServices.get(position).getId());
-                if (picked != mService) {
-                    // The sub-service picked under the former service is not one of this one's.
-                    edtSubService.setText("");
-                    mSubService = -1;
-                }
-                mService = picked;
-                tilService.setErrorEnabled(false);
+                mService = Integer.parseInt(listOfServices.get(position).getId());
                 // Works only because setServicesList built listOfServices in the same order as
                 // getServiceSubservice, so one position indexes both.
                 setSubServicesList(servicesObj.getServiceSubservice().get(position));
@@ -451,10 +444,9 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                 // The sub-service list is rebuilt whenever a service is picked, so this position
                 // always refers to the current service's children.
                 edtSubService.setText(listOfSubServices.get(position).getName());
-                // mSubService keeps the sub-service picked last until the user picks another or
-                // picks a different service, which resets it to -1.
+                // mSubService is written only here, so it keeps whatever sub-service was last
+                // picked until the user picks another.
                 mSubService = Integer.parseInt(listOfSubServices.get(position).getId());
-                tilSubService.setErrorEnabled(false);
             }
 
             @Override
@@ -470,7 +462,6 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                 // The area id comes from the first city's area list, which setAreaList copied into
                 // listOfAreas.
                 mArea = Integer.parseInt(listOfAreas.get(position).getId());
-                tilArea.setErrorEnabled(false);
             }
 
             @Override
@@ -486,7 +477,6 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                 // weekly_off string array, which the spinner adapter is expected to match.
                 edtWeeklyOff.setText(getResources().getStringArray(R.array.weekly_off)[position]);
                 weeklyOff = getResources().getStringArray(R.array.weekly_off)[position];
-                tilWeeklyOff.setErrorEnabled(false);
             }
 
             @Override
@@ -604,7 +594,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
     public void openTime(View v) {
         // Opening and closing times share one picker; the target EditText decides which field
         // receives the chosen time.
-        openTimePicker(edtOpenTiming, tilOpenTiming);
+        openTimePicker(edtOpenTiming);
     }
 
     /**
@@ -613,7 +603,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
      * @param v - view
      */
     public void closeTime(View v) {
-        openTimePicker(edtCloseTiming, tilCloseTime);
+        openTimePicker(edtCloseTiming);
     }
 
     /**
@@ -885,7 +875,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
     /**
      * This method is for opening the Time picker dialog
      */
-    private void openTimePicker(final EditText edtTemp, final TextInputLayout tilTemp) {
+    private void openTimePicker(final EditText edtTemp) {
         // The picker opens at the current time of day.
         final Calendar c = Calendar.getInstance();
         int mHour = c.get(Calendar.HOUR_OF_DAY);
@@ -900,7 +890,6 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                         // The hour and minute are joined with no zero padding: 9:05 in the morning
                         // becomes "9:5" and quarter past two in the afternoon becomes "14:15".
                         edtTemp.setText(hourOfDay + ":" + minute);
-                        tilTemp.setErrorEnabled(false);
                     }
                 }, mHour, mMinute, false);
         timePickerDialog.show();
