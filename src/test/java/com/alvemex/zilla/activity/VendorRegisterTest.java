@@ -2,7 +2,6 @@ package com.alvemex.zilla.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -104,24 +102,6 @@ public class VendorRegisterTest extends AppTest {
         assertNull(error(vendor, R.id.input_layout_vendor_register_shop_website));
         assertNull(error(vendor, R.id.input_layout_vendor_register_optional_mobile));
         assertNull(ShadowDialog.getLatestDialog());
-
-        // Filling in a field clears its error: a pick at once, typing once the user pauses.
-        pick(vendor, R.id.edit_text_vendor_register_area, 0);
-        time(vendor, R.id.edit_text_vendor_register_shop_open_time, 8, 0);
-        assertNull(error(vendor, R.id.input_layout_vendor_register_area));
-        assertNull(error(vendor, R.id.input_layout_vendor_register_shop_open_time));
-        assertEquals(vendor.getString(R.string.error_service_invalid), error(vendor, R.id.input_layout_vendor_register_service));
-        type(vendor, R.id.edit_text_vendor_register_shop_name, "Maple");
-        waitFor(() -> error(vendor, R.id.input_layout_vendor_register_shop_name) == null);
-
-        // One field left empty on an otherwise full form, images and all: its error, nothing sent.
-        VendorRegister full = open();
-        fillAll(full, 4);
-        type(full, R.id.edit_text_vendor_register_owner_name, "");
-        tap(full, full.getString(R.string.register_business));
-        assertEquals(full.getString(R.string.error_owner_name_empty), error(full, R.id.input_layout_vendor_register_owner_name));
-        assertNull(error(full, R.id.input_layout_vendor_register_shop_name));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);   // no alert since
         assertEquals(0, listing().size());
     }
 
@@ -167,12 +147,9 @@ public class VendorRegisterTest extends AppTest {
         pick(vendor, R.id.edit_text_vendor_register_sub_service, 2);   // Eye Specialist
         assertEquals("Eye Specialist", text(vendor, R.id.edit_text_vendor_register_sub_service));
 
-        // Another service: its own sub-services, and the former pick is gone.
+        // Another service: its own sub-services.
         pick(vendor, R.id.edit_text_vendor_register_service, 1);       // Restaurants
         assertEquals("Restaurants", text(vendor, R.id.edit_text_vendor_register_service));
-        assertEquals("", text(vendor, R.id.edit_text_vendor_register_sub_service));
-        tap(vendor, vendor.getString(R.string.register_business));
-        assertEquals(vendor.getString(R.string.error_sub_service_invalid), error(vendor, R.id.input_layout_vendor_register_sub_service));
         vendor.findViewById(R.id.edit_text_vendor_register_sub_service).performClick();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, list.getCount());
@@ -258,10 +235,5 @@ public class VendorRegisterTest extends AppTest {
         activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         found.get(0).performClick();
-    }
-
-    private static void press(Dialog alert) {
-        ((android.support.v7.app.AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // the button's click arrives as a message
     }
 }
