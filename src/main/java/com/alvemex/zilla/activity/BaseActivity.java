@@ -168,10 +168,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         rvSelectArea.setItemAnimator(new DefaultItemAnimator());
         rvSelectArea.setAdapter(mAdapter);
 
-        if (pref.isKeyExists("area name")) {
-            cbAllArea.setChecked(true);
-            setArea("All area");
-        }
+        // Ticked only while every area is the stored choice: a picked area keeps its label, and a
+        // tap on the box then chooses every area.
+        cbAllArea.setChecked(pref.isKeyExists("Area id") && pref.getString("Area id").isEmpty());
         cbAllArea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -51,7 +51,6 @@ public class ServicesFragment extends BaseFragment {
     private SharedPreference pref;
     private CardView cardBanner;
     private ArrayList<String> listOfImages = new ArrayList<>();
-    private int page = 0;
     private Handler handler;
     private ServicesEntity servicesObj;
     /**
@@ -60,14 +59,10 @@ public class ServicesFragment extends BaseFragment {
     private int delay = 5000;
     Runnable runnable = new Runnable() {
         public void run() {
-            // Steps to the next page, wraps back to 0 once page reaches the adapter count, then
-            // reposts itself so it keeps running until removed.
-            if (adapterBanner.getCount()==page) {
-                page = 0;
-            } else {
-                page++;
-            }
-            pagerBanner.setCurrentItem(page, true);
+            // Steps on from the page shown, the one a swipe chose too, and from the last back to
+            // 0, then reposts itself so it keeps running until removed.
+            int count = adapterBanner.getCount();
+            pagerBanner.setCurrentItem(count == 0 ? 0 : (pagerBanner.getCurrentItem() + 1) % count, true);
             handler.postDelayed(this, delay);
         }
     };
@@ -121,26 +116,6 @@ public class ServicesFragment extends BaseFragment {
             }
         }));
 
-        //Banner image pager listener
-        pagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                // Keeps page in step after a manual swipe, so auto-advance continues from the page
-                // the user chose.
-                page = position;
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
-
         pagerBanner.setOnTouchListener(new View.OnTouchListener() {
 
             // sens is the horizontal distance in pixels below which a touch counts as a tap; for
@@ -154,7 +129,7 @@ public class ServicesFragment extends BaseFragment {
                         newX = event.getX();
                         if (Math.abs(oldX-newX) < sens) {
                             Intent i = new Intent(getActivity(), PagerBanner.class);
-                            i.putExtra("Pager position", page);
+                            i.putExtra("Pager position", pagerBanner.getCurrentItem());
                             i.putStringArrayListExtra("List of images", listOfImages);
                             startActivity(i);
                             // A tap is consumed here; returning false in the other cases leaves

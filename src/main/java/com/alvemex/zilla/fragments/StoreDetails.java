@@ -35,13 +35,9 @@ public class StoreDetails extends BaseFragment {
     private int delay = 5000;
     Runnable runnable = new Runnable() {
         public void run() {
-            // Wraps to 0 once page reaches the adapter count; mAdapter is only created in
-            // setValues.
-            if (mAdapter.getCount()==page) {
-                page = 0;
-            } else {
-                page++;
-            }
+            // Steps to the next of the four pages, and from the last back to 0; mAdapter is only
+            // created in setValues.
+            page = (page + 1) % mAdapter.getCount();
             pagerShopImages.setCurrentItem(page, true);
             handler.postDelayed(this, delay);
         }
