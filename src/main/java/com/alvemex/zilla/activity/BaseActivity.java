@@ -168,9 +168,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         rvSelectArea.setItemAnimator(new DefaultItemAnimator());
         rvSelectArea.setAdapter(mAdapter);
 
-        // Ticked only while every area is the stored choice: a picked area keeps its label, and a
-        // tap on the box then chooses every area.
-        cbAllArea.setChecked(pref.isKeyExists("Area id") && pref.getString("Area id").isEmpty());
+        if ("All area".equals(pref.getString("area name"))) {
+            cbAllArea.setChecked(true);
+            setArea("All area");
+        }
         cbAllArea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -51,6 +51,7 @@ public class ServicesFragment extends BaseFragment {
     private SharedPreference pref;
     private CardView cardBanner;
     private ArrayList<String> listOfImages = new ArrayList<>();
+    private int page = 0;
     private Handler handler;
     private ServicesEntity servicesObj;
     /**
@@ -59,10 +60,14 @@ public class ServicesFragment extends BaseFragment {
     private int delay = 5000;
     Runnable runnable = new Runnable() {
         public void run() {
-            // Steps on from the page shown, the one a swipe chose too, and from the last back to
-            // 0, then reposts itself so it keeps running until removed.
-            int count = adapterBanner.getCount();
-            pagerBanner.setCurrentItem(count == 0 ? 0 : (pagerBanner.getCurrentItem() + 1) % count, true);
+            // Steps to the next page, wraps back to 0 after the last one, then reposts itself so
+            // it keeps running until removed.
+            if (page >= adapterBanner.getCount() - 1) {
+                page = 0;
+            } else {
+                page++;
+            }
+            pagerBanner.setCurrentItem(page, true);
             handler.postDelayed(this, delay);
         }
     };
@@ -96,6 +101,8 @@ public class ServicesFragment extends BaseFragment {
 
     @Override
     public void init() {
+        // A new view shows its banner from the first page.
+        page = 0;
         handler = new Handler();
         // Injection has to come before getImages, which calls the injected service.
         getDeps().inject(this);
@@ -116,6 +123,26 @@ public class ServicesFragment extends BaseFragment {
             }
         }));
 
+        //Banner image pager listener
+        pagerBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Keeps page in step after a manual swipe, so auto-advance continues from the page
+                // the user chose.
+                page = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
         pagerBanner.setOnTouchListener(new View.OnTouchListener() {
 
             // sens is the horizontal distance in pixels below which a touch counts as a tap; for
@@ -129,7 +156,7 @@ public class ServicesFragment extends BaseFragment {
                         newX = event.getX();
                         if (Math.abs(oldX-newX) < sens) {
                             Intent i = new Intent(getActivity(), PagerBanner.class);
-                            i.putExtra("Pager position", pagerBanner.getCurrentItem());
+                            i.putExtra("Pager position", page);
                             i.putStringArrayListExtra("List of images", listOfImages);
                             startActivity(i);
                             // A tap is consumed here; returning false in the other cases leaves

@@ -30,13 +30,18 @@ public class StoreDetails extends BaseFragment {
     private TextView tvShopName, tvOwnerName, tvContactNumber, tvAddress, tvEmail, tvTiming, tvOff, tvWebsite;
     private RelativeLayout rlCall, rlShare, rlLocation;
     private CircleIndicator indicatorPager;
+    private int page = 0;
     private Handler handler;
     private int delay = 5000;
     Runnable runnable = new Runnable() {
         public void run() {
-            // Steps on from the page shown, the one a swipe chose too, to the next of the four,
-            // and from the last back to 0; mAdapter is only created in setValues.
-            pagerShopImages.setCurrentItem((pagerShopImages.getCurrentItem() + 1) % mAdapter.getCount(), true);
+            // Wraps to 0 after the last page; mAdapter is only created in setValues.
+            if (page >= mAdapter.getCount() - 1) {
+                page = 0;
+            } else {
+                page++;
+            }
+            pagerShopImages.setCurrentItem(page, true);
             handler.postDelayed(this, delay);
         }
     };
@@ -110,6 +115,23 @@ public class StoreDetails extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ((Home)getActivity()).openLocation(businessObj.getShopAddress());
+            }
+        });
+        pagerShopImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Keeps page in step after a manual swipe.
+                page = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
             }
         });
     }
