@@ -241,6 +241,21 @@ public class HomeTest extends AppTest {
         assertTrue(web.isFinishing());
     }
 
+    @Test
+    public void olderSubServicesAndStoreListingScreensWorkWithTheSameExtras() throws Exception {
+        startHome();
+        pickArea(0);
+        SubServices subs = Robolectric.buildActivity(SubServices.class, new Intent(home, SubServices.class)
+                .putExtra("Service position", 0).putExtra("service name", "Doctors")).setup().get();
+        RecyclerView grid = (RecyclerView) subs.findViewById(R.id.recycler_view_sub_service_services);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tapRow(grid, 0);
+        StoreListing listing = next(subs, StoreListing.class);
+        RecyclerView list = (RecyclerView) listing.findViewById(R.id.recycler_view_store_listing);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Bright Smile Dental", text(list.getLayoutManager().findViewByPosition(0), R.id.text_view_store_name));
+    }
+
     // ---- the user's steps ----
 
     /** Starts the app at its launcher as a logged-in user: the splash loads the catalogue and opens Home. */
