@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvemex.zilla.activity.SplashActivity;
 import com.alvemex.zilla.networking.NetworkModule;
 import com.alvemex.zilla.stubs.ZillaApiStandIn;
 
@@ -60,6 +61,13 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the app at its launcher activity and returns the screen that the splash opens. */
+    protected static <T extends Activity> T launch(Class<T> expected) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        return next(splash, expected);
     }
 
     /** The activity that the given one started last, started for real. */

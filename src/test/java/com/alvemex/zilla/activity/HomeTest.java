@@ -261,9 +261,7 @@ public class HomeTest extends AppTest {
     /** Starts the app at its launcher as a logged-in user: the splash loads the catalogue and opens Home. */
     private void startHome() throws Exception {
         pref().insertBoolean("Already logged in", true);
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(splash::isFinishing);
-        home = next(splash, Home.class);
+        home = launch(Home.class);
         // Found before any fragment with an overlay of the same id is shown.
         loading = home.findViewById(R.id.login_spinner_container);
         waitFor(() -> loading.getVisibility() == View.GONE);

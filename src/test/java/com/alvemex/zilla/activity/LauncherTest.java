@@ -7,7 +7,6 @@ import com.alvemex.zilla.R;
 import com.alvemex.zilla.utils.SharedPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static com.alvemex.zilla.activity.RegisterTest.error;
 import static org.junit.Assert.assertEquals;
@@ -18,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class LauncherTest extends AppTest {
 
     private Launcher launcher() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(splash::isFinishing);
-        return next(splash, Launcher.class);
+        return launch(Launcher.class);
     }
 
     private static void type(android.app.Activity activity, int field, String text) {

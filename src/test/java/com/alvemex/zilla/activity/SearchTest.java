@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
@@ -116,9 +115,7 @@ public class SearchTest extends AppTest {
     /** Home's search icon, reached from the launcher as a logged-in user. */
     private static Search openSearch() throws Exception {
         new SharedPreference(RuntimeEnvironment.getApplication()).insertBoolean("Already logged in", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(splash::isFinishing);
-        Home home = next(splash, Home.class);
+        Home home = launch(Home.class);
         home.findViewById(R.id.image_view_tool_bar_search).performClick();
         return next(home, Search.class);
     }

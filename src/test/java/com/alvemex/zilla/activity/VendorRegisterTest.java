@@ -22,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +46,7 @@ public class VendorRegisterTest extends AppTest {
 
     /** From the launcher, as a new user: the splash loads the catalogue, then Launcher's button. */
     private VendorRegister open() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(splash::isFinishing);
-        Launcher launcher = next(splash, Launcher.class);
+        Launcher launcher = launch(Launcher.class);
         launcher.registerVendor(null);
         return next(launcher, VendorRegister.class);
     }
