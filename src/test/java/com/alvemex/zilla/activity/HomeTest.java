@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alvemex.zilla.AppTest;
@@ -152,7 +151,7 @@ public class HomeTest extends AppTest {
         assertEquals("Weekly off - Sunday", text(row, R.id.text_view_weekly_off));
         assertEquals("9876543210", text(row, R.id.text_view_store_phone_number));
         assertEquals("4", text(row, R.id.text_view_store_listing_view_count));
-        assertShopActions(row);
+        assertShopActions(home, row, shareMessage(home));
 
         tapRow(list, 0);
         assertTrue(shown() instanceof StoreDetails);
@@ -221,7 +220,7 @@ public class HomeTest extends AppTest {
             idleFor(5);
             assertEquals(page, images.getCurrentItem());
         }
-        assertShopActions(view);
+        assertShopActions(home, view, shareMessage(home));
         view.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         assertEquals("http://bright-smile-dental.example/", next(home, Web.class).getIntent().getStringExtra("Web url"));
     }
@@ -232,12 +231,7 @@ public class HomeTest extends AppTest {
         Web web = next(home, Web.class);
         WebView page = (WebView) web.findViewById(R.id.web_view_web);
         assertEquals("http://bright-smile-dental.example/", shadowOf(page).getLastLoadedUrl());
-        Toolbar toolbar = (Toolbar) web.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        pressBackArrow((Toolbar) web.findViewById(R.id.toolbar));
         assertTrue(web.isFinishing());
     }
 
@@ -300,24 +294,6 @@ public class HomeTest extends AppTest {
         return (StoreDetails) shown();
     }
 
-    /** The row's or the details' call, share and location buttons start the dialer, a chooser and a maps query. */
-    private void assertShopActions(View shop) {
-        shop.findViewById(R.id.relative_layout_shop_call_container).performClick();
-        Intent call = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:9876543210", call.getDataString());
-        shop.findViewById(R.id.relative_layout_shop_share_container).performClick();
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(home.getString(R.string.share_message, "Bright Smile Dental", "12 Elm Street, North Side",
-                "http://bright-smile-dental.example/"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        shop.findViewById(R.id.relative_layout_shop_location_container).performClick();
-        Intent map = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo", map.getData().getScheme());
-        assertEquals("0,0?q=12 Elm Street, North Side", map.getData().getSchemeSpecificPart());
-    }
-
     // ---- looking ----
 
     private Fragment shown() {
@@ -333,10 +309,6 @@ public class HomeTest extends AppTest {
 
     private String area() {
         return ((TextView) home.findViewById(R.id.text_view_toolbar_selected_area)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static SharedPreference pref() {

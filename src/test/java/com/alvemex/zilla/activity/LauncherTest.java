@@ -1,6 +1,5 @@
 package com.alvemex.zilla.activity;
 
-import android.widget.EditText;
 
 import com.alvemex.zilla.AppTest;
 import com.alvemex.zilla.R;
@@ -18,10 +17,6 @@ public class LauncherTest extends AppTest {
 
     private Launcher launcher() throws Exception {
         return launch(Launcher.class);
-    }
-
-    private static void type(android.app.Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     private static void fillRegister(Register register, String mobile, String password, String confirm) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alvemex.zilla.AppTest;
@@ -69,18 +68,13 @@ public class SearchTest extends AppTest {
             assertEquals(shown[i], text(detail, ids[i]));
         }
         assertEquals(4, ((ViewPager) detail.findViewById(R.id.view_pager_shop_detail_images)).getAdapter().getCount());
-        checkActions(detail, detail.getWindow().getDecorView());
+        assertShopActions(detail, detail.getWindow().getDecorView(), "Share body");
 
         detail.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         Web web = next(detail, Web.class);
         assertEquals("http://bright-smile-dental.example/", shadowOf((WebView) web.findViewById(R.id.web_view_web)).getLastLoadedUrl());
 
-        Toolbar toolbar = detail.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        pressBackArrow((Toolbar) detail.findViewById(R.id.toolbar));
         assertTrue(detail.isFinishing());
     }
 
@@ -103,7 +97,7 @@ public class SearchTest extends AppTest {
         Search search = openSearch();
         submit(search, "dental");
         RecyclerView list = submit(search, "bright");
-        checkActions(search, row(list));
+        assertShopActions(search, row(list), shareMessage(search));
 
         tapRow(list, 0);
         next(search, SearchDetail.class);
@@ -133,30 +127,6 @@ public class SearchTest extends AppTest {
 
     private static View row(RecyclerView list) {
         return list.getLayoutManager().findViewByPosition(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Call, share and location of Bright Smile Dental, inside the view, as started by the activity. */
-    private static void checkActions(Activity activity, View actions) {
-        actions.findViewById(R.id.relative_layout_shop_call_container).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:9876543210", call.getDataString());
-        actions.findViewById(R.id.relative_layout_shop_share_container).performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        actions.findViewById(R.id.relative_layout_shop_location_container).performClick();
-        Intent location = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, location.getAction());
-        assertEquals("geo:0,0?q=12 Elm Street, North Side", location.getDataString());
     }
 
     /** The view count the stand-in holds for the first business matching the text. */

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -182,14 +181,6 @@ public class VendorRegisterTest extends AppTest {
         for (int i = 0; i < images; i++) {
             image(vendor, IMAGE_VIEWS[i], i);
         }
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity activity, int field) {
-        return ((EditText) activity.findViewById(field)).getText().toString();
     }
 
     /** Taps the read-only field and picks the row in the spinner's dialog. */
