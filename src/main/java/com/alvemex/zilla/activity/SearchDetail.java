@@ -65,8 +65,8 @@ public class SearchDetail extends AppCompatActivity {
         rlShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shares the app name plus a fixed body, not details of this store.
-                shareApp(getString(R.string.app_name), "Share body");
+                shareApp(getString(R.string.app_name), String.format(getString(R.string.share_message), businessObj.getShopName(),
+                        businessObj.getShopAddress(), businessObj.getWebsiteUrl()));
             }
         });
         rlLocation.setOnClickListener(new View.OnClickListener() {

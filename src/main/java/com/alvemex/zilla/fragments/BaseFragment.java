@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alvemex.zilla.R;
 import com.alvemex.zilla.activity.BaseActivity;
 import com.alvemex.zilla.deps.Deps;
 
@@ -17,6 +18,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(setFragmentLayout(), container, false);
+        // Layouts shared with the older activities carry their toolbar: inside Home only Home's shows.
+        View toolBar = view.findViewById(R.id.layout_tool_bar);
+        if (toolBar != null) {
+            toolBar.setVisibility(View.GONE);
+        }
         initUI(view);
         init();
         return view;

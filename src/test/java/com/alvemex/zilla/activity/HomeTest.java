@@ -119,6 +119,7 @@ public class HomeTest extends AppTest {
         startHome();
         tapRow(find(R.id.recycler_view_home_services), 0);
         assertTrue(shown() instanceof SubServiceFragment);
+        assertEquals(View.GONE, find(R.id.layout_tool_bar).getVisibility());
         assertEquals("Doctors", ((TextView) find(R.id.text_view_sub_service_text)).getText().toString());
         RecyclerView subs = find(R.id.recycler_view_sub_service_services);
         assertEquals(2, ((GridLayoutManager) subs.getLayoutManager()).getSpanCount());
@@ -142,6 +143,7 @@ public class HomeTest extends AppTest {
         startHome();
         pickArea(0);
         openListing(0, 0);
+        assertEquals(View.GONE, find(R.id.layout_tool_bar).getVisibility());
         assertEquals("Doctors - Dentist", ((TextView) find(R.id.text_view_store_listing_service_name)).getText().toString());
         RecyclerView list = find(R.id.recycler_view_store_listing);
         assertEquals(1, list.getAdapter().getItemCount());

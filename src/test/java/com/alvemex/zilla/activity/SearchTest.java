@@ -68,7 +68,7 @@ public class SearchTest extends AppTest {
             assertEquals(shown[i], text(detail, ids[i]));
         }
         assertEquals(4, ((ViewPager) detail.findViewById(R.id.view_pager_shop_detail_images)).getAdapter().getCount());
-        assertShopActions(detail, detail.getWindow().getDecorView(), "Share body");
+        assertShopActions(detail, detail.getWindow().getDecorView(), shareMessage(detail));
 
         detail.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         Web web = next(detail, Web.class);
