@@ -135,14 +135,20 @@ public abstract class AppTest {
         }
     }
 
-    /** Bright Smile Dental's share_message. */
-    protected static String shareMessage(Activity activity) {
-        return activity.getString(R.string.share_message, "Bright Smile Dental", "12 Elm Street, North Side",
-                "http://bright-smile-dental.example/");
+    /** Bright Smile Dental's fields, as StoreDetails and SearchDetail show them. */
+    protected static void assertShopFields(View shop) {
+        int[] ids = {R.id.text_view_shop_detail_shop_name, R.id.text_view_shop_detail_owner_name, R.id.text_view_shop_detail_contact_number,
+                R.id.text_view_shop_detail_address, R.id.text_view_shop_detail_timing, R.id.text_view_shop_detail_weekly_off,
+                R.id.text_view_shop_detail_web_site, R.id.text_view_shop_detail_email_address};
+        String[] shown = {"Bright Smile Dental", "Dr. Anna Reyes", "9876543210 / 9876500001", "12 Elm Street, North Side", "9:00-18:00",
+                "Sunday", "http://bright-smile-dental.example/", "contact@bright-smile-dental.example"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], text(shop, ids[i]));
+        }
     }
 
     /** Bright Smile Dental's call, share and location buttons, inside the view, as started by the activity. */
-    protected static void assertShopActions(Activity activity, View shop, String shareText) {
+    protected static void assertShopActions(Activity activity, View shop) {
         shop.findViewById(R.id.relative_layout_shop_call_container).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -152,7 +158,8 @@ public abstract class AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(shareText, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.share_message, "Bright Smile Dental", "12 Elm Street, North Side",
+                "http://bright-smile-dental.example/"), share.getStringExtra(Intent.EXTRA_TEXT));
         shop.findViewById(R.id.relative_layout_shop_location_container).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());

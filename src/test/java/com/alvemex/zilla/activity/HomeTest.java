@@ -153,7 +153,7 @@ public class HomeTest extends AppTest {
         assertEquals("Weekly off - Sunday", text(row, R.id.text_view_weekly_off));
         assertEquals("9876543210", text(row, R.id.text_view_store_phone_number));
         assertEquals("4", text(row, R.id.text_view_store_listing_view_count));
-        assertShopActions(home, row, shareMessage(home));
+        assertShopActions(home, row);
 
         tapRow(list, 0);
         assertTrue(shown() instanceof StoreDetails);
@@ -207,14 +207,7 @@ public class HomeTest extends AppTest {
     public void storeDetailsShowTheShopWithAdvancingImagesActionsAndItsWebsite() throws Exception {
         StoreDetails details = openDetails();
         View view = details.getView();
-        assertEquals("Bright Smile Dental", text(view, R.id.text_view_shop_detail_shop_name));
-        assertEquals("Dr. Anna Reyes", text(view, R.id.text_view_shop_detail_owner_name));
-        assertEquals("9876543210 / 9876500001", text(view, R.id.text_view_shop_detail_contact_number));
-        assertEquals("12 Elm Street, North Side", text(view, R.id.text_view_shop_detail_address));
-        assertEquals("contact@bright-smile-dental.example", text(view, R.id.text_view_shop_detail_email_address));
-        assertEquals("9:00-18:00", text(view, R.id.text_view_shop_detail_timing));
-        assertEquals("Sunday", text(view, R.id.text_view_shop_detail_weekly_off));
-        assertEquals("http://bright-smile-dental.example/", text(view, R.id.text_view_shop_detail_web_site));
+        assertShopFields(view);
 
         ViewPager images = (ViewPager) view.findViewById(R.id.view_pager_shop_detail_images);
         assertEquals(4, images.getAdapter().getCount());
@@ -222,7 +215,7 @@ public class HomeTest extends AppTest {
             idleFor(5);
             assertEquals(page, images.getCurrentItem());
         }
-        assertShopActions(home, view, shareMessage(home));
+        assertShopActions(home, view);
         view.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         assertEquals("http://bright-smile-dental.example/", next(home, Web.class).getIntent().getStringExtra("Web url"));
     }

@@ -59,16 +59,9 @@ public class SearchTest extends AppTest {
         Search search = openSearch();
         tapRow(submit(search, "dental"), 0);
         SearchDetail detail = next(search, SearchDetail.class);
-        int[] ids = {R.id.text_view_shop_detail_shop_name, R.id.text_view_shop_detail_owner_name, R.id.text_view_shop_detail_contact_number,
-                R.id.text_view_shop_detail_address, R.id.text_view_shop_detail_timing, R.id.text_view_shop_detail_weekly_off,
-                R.id.text_view_shop_detail_web_site, R.id.text_view_shop_detail_email_address};
-        String[] shown = {"Bright Smile Dental", "Dr. Anna Reyes", "9876543210 / 9876500001", "12 Elm Street, North Side", "9:00-18:00",
-                "Sunday", "http://bright-smile-dental.example/", "contact@bright-smile-dental.example"};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(shown[i], text(detail, ids[i]));
-        }
+        assertShopFields(detail.getWindow().getDecorView());
         assertEquals(4, ((ViewPager) detail.findViewById(R.id.view_pager_shop_detail_images)).getAdapter().getCount());
-        assertShopActions(detail, detail.getWindow().getDecorView(), shareMessage(detail));
+        assertShopActions(detail, detail.getWindow().getDecorView());
 
         detail.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         Web web = next(detail, Web.class);
@@ -97,7 +90,7 @@ public class SearchTest extends AppTest {
         Search search = openSearch();
         submit(search, "dental");
         RecyclerView list = submit(search, "bright");
-        assertShopActions(search, row(list), shareMessage(search));
+        assertShopActions(search, row(list));
 
         tapRow(list, 0);
         next(search, SearchDetail.class);
