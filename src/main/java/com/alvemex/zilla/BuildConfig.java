@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 5;
   public static final String VERSION_NAME = "1.0.2";
   // Fields from build type: release
-  public static final String BASEURL = "http://www.city-portal.example/adminpanel/api/";
+  public static final String BASEURL = "https://www.city-portal.example/adminpanel/api/";
   public static final int CACHETIME = 432000;
 }

@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -42,16 +45,24 @@ public abstract class AppTest {
 
     protected ZillaApiStandIn server;
 
+    /** What a callback threw on the main thread: rx hands it to the thread's handler, which on a device ends the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
+
     @Before
     public void startServer() throws Exception {
         server = ZillaApiStandIn.start(0);
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl());
+        handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
     public void stopServer() {
         System.clearProperty(NetworkModule.BASE_URL_PROPERTY);
         server.stop();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals("crashes", Collections.emptyList(), crashes);
     }
 
     /** Runs the main looper until the condition holds, as the server's replies arrive. */
@@ -65,6 +76,12 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Lets the replies that the stand-in held back come, and runs what they bring. */
+    protected static void replies() throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the app at its launcher activity and returns the screen that the splash opens. */
@@ -163,6 +180,7 @@ public abstract class AppTest {
         shop.findViewById(R.id.relative_layout_shop_location_container).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=12 Elm Street, North Side", map.getDataString());
+        // Encoded, so that a "&" or "#" in an address stays part of the query.
+        assertEquals("geo:0,0?q=12%20Elm%20Street%2C%20North%20Side", map.getDataString());
     }
 }

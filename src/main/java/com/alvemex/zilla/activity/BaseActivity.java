@@ -220,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Asks the maps app to search for the address.
      */
     public void openLocation(String address) {
-        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=" + address, address);
+        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 }

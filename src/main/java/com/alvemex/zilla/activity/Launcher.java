@@ -222,4 +222,13 @@ public class Launcher extends BaseActivity implements LoginView, Util.AlertActio
     public void createNewAccount(View v) {
         Util.openActivity(Launcher.this, Register.class);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still pending would reach a screen that is gone, so it is dropped,
+        // and the timer's thread, which holds this screen, ends.
+        presenter.unsubscribe();
+        timer.cancel();
+    }
 }

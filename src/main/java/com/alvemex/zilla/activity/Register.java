@@ -199,7 +199,7 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (presenter.isEmailValid(s.toString())) {
+                                        if (presenter.isEmailValid(s.toString().trim())) {
                                             mTilEmail.setErrorEnabled(false);
                                         }
                                     }
@@ -266,10 +266,8 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The password is trimmed but the confirm text is not. A
-                                        // trailing space in the confirm field fails here yet can
-                                        // pass on submit, which trims both.
-                                        if (presenter.isConfirmPasswordValid(mEdtPassword.getText().toString().trim(), s.toString())) {
+                                        // Both are trimmed, as on submit.
+                                        if (presenter.isConfirmPasswordValid(mEdtPassword.getText().toString().trim(), s.toString().trim())) {
                                             mTilConfirmPassword.setErrorEnabled(false);
                                         }
                                     }
@@ -400,5 +398,14 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
             Util.openActivity(this,Home.class);
             ActivityCompat.finishAffinity(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still pending would reach a screen that is gone, so it is dropped,
+        // and the timer's thread, which holds this screen, ends.
+        presenter.unsubscribe();
+        timer.cancel();
     }
 }

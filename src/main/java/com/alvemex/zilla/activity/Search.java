@@ -220,4 +220,11 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still pending would reach a screen that is gone, so it is dropped.
+        mSubscription.unsubscribe();
+    }
+
 }

@@ -160,8 +160,8 @@ public class SearchDetail extends AppCompatActivity {
 
     public void openLocation(String address) {
         // geo:0,0?q= asks the maps app to search for the address text instead of fixed
-        // coordinates.
-        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=" + address, address);
+        // coordinates; the text is encoded, so that a "&" or "#" in it stays part of the query.
+        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         startActivity(intent);
     }

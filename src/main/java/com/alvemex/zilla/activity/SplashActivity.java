@@ -103,4 +103,11 @@ public class SplashActivity extends BaseActivity implements Util.AlertAction {
 	public void onPositiveButtonClicked(String mStatusCode) {
 		getServicesIfConnectedToInternet();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A reply still pending would reach a screen that is gone, so it is dropped.
+		mSubscription.unsubscribe();
+	}
 }

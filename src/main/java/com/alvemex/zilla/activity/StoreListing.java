@@ -115,4 +115,11 @@ public class StoreListing extends BaseActivity {
 		rvStoreListing.setItemAnimator(new DefaultItemAnimator());
 		rvStoreListing.setAdapter(mAdapter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A reply still pending would reach a screen that is gone, so it is dropped.
+		mSubscription.unsubscribe();
+	}
 }

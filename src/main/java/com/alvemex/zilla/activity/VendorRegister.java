@@ -44,10 +44,11 @@ import com.alvemex.zilla.utils.SharedPreference;
 import com.alvemex.zilla.utils.Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -109,6 +110,11 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
      * Request code that lets onActivityResult tell the gallery result apart from other results.
      */
     private static final int PICK_IMAGE = 101;
+    /**
+     * The longest side, in pixels, that a picked photo is decoded at; a larger one is decoded at a
+     * power-of-two fraction of its size, so that a camera photo does not exhaust the memory.
+     */
+    private static final int MAX_IMAGE_SIDE = 2048;
 
     /**
      * Filled by getDeps().inject(this) in init; it is null until then.
@@ -887,9 +893,9 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay,
                                           int minute) {
-                        // The hour and minute are joined with no zero padding: 9:05 in the morning
-                        // becomes "9:5" and quarter past two in the afternoon becomes "14:15".
-                        edtTemp.setText(hourOfDay + ":" + minute);
+                        // The minute has two digits: 9:05 in the morning becomes "9:05" and quarter
+                        // past two in the afternoon becomes "14:15".
+                        edtTemp.setText(String.format(Locale.ENGLISH, "%d:%02d", hourOfDay, minute));
                     }
                 }, mHour, mMinute, false);
         timePickerDialog.show();
@@ -916,10 +922,26 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
                 // Opens the picked content through the content resolver; a URI that cannot be
                 // opened throws FileNotFoundException, caught below.
                 imageStream = getContentResolver().openInputStream(imageUri);
-                // The whole image is decoded at full size into memory before it is compressed.
-                Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-                encodeImage(selectedImage);
-            } catch (FileNotFoundException e) {
+                // The size is read first, then the content is opened again and decoded at the
+                // sample size that fits MAX_IMAGE_SIDE.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(imageStream, null, options);
+                imageStream.close();
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_IMAGE_SIDE) {
+                    options.inSampleSize *= 2;
+                }
+                imageStream = getContentResolver().openInputStream(imageUri);
+                Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
+                imageStream.close();
+                // A file that the decoder cannot read, such as a broken photo, gives null and fills
+                // no slot.
+                if (selectedImage != null) {
+                    encodeImage(selectedImage);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
                 // The failure is shown to the user as a toast with the exception message, and no
                 // slot is filled.
@@ -970,5 +992,14 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
         if (mStatusCode.equals("1")) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply still pending would reach a screen that is gone, so it is dropped,
+        // and the timer's thread, which holds this screen, ends.
+        presenter.unsubscribe();
+        timer.cancel();
     }
 }

@@ -62,7 +62,7 @@ public class AdapterFullPageBanner extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-
+		container.removeView((View) object);
 	}
 
 }

@@ -61,7 +61,7 @@ public class AdapterHomeBanner extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-
+		container.removeView((View) object);
 	}
 
 }

@@ -87,6 +87,15 @@ public class ServicesFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still pending would reach a screen that is gone, so it is dropped, and with it
+        // the loading screen it would have hidden.
+        mSubscription.unsubscribe();
+        ((Home) getActivity()).hideLoadingScreen();
+    }
+
+    @Override
     public int setFragmentLayout() {
         return R.layout.fragment_home;
     }

@@ -103,6 +103,15 @@ public class StoreListingFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still pending would reach a screen that is gone, so it is dropped, and with it
+        // the loading screen it would have hidden.
+        mSubscription.unsubscribe();
+        ((Home) getActivity()).hideLoadingScreen();
+    }
+
     private void incrementViewCount(String businessId){
         service.updateViewCount(businessId);
     }

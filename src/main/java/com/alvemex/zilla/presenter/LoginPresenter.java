@@ -88,8 +88,15 @@ public class LoginPresenter {
                 listener.onFailure(networkError.getAppErrorMessage());
             }
         });
-        // Subscriptions are collected here, but nothing in this class ever unsubscribes them.
+        // Collected here, so that unsubscribe can drop it.
         mSubscription.add(subscription);
+    }
+
+    /**
+     * Drops a request still pending, so that its reply does not reach a screen that is gone.
+     */
+    public void unsubscribe() {
+        mSubscription.unsubscribe();
     }
 
 }

@@ -160,4 +160,11 @@ public class RegisterPresenter {
         mSubscription.add(subscription);
     }
 
+    /**
+     * Drops a request still pending, so that its reply does not reach a screen that is gone.
+     */
+    public void unsubscribe() {
+        mSubscription.unsubscribe();
+    }
+
 }

@@ -314,8 +314,15 @@ public class VendorRegisterPresenter {
                 mListener.onFailure(networkError.getAppErrorMessage());
             }
         });
-        // Added to the composite, but this class never clears or unsubscribes it.
+        // Added to the composite, so that unsubscribe can drop it.
         mSubscription.add(subscription);
+    }
+
+    /**
+     * Drops a request still pending, so that its reply does not reach a screen that is gone.
+     */
+    public void unsubscribe() {
+        mSubscription.unsubscribe();
     }
 
 }

@@ -68,6 +68,7 @@ public class HomeTest extends AppTest {
             idleFor(5);
             assertEquals(page, banner.getCurrentItem());
         }
+        assertEquals("the pages that left were removed", 3, banner.getChildCount());
         touch(banner, 200, 20);
         assertNull("a swipe opens nothing", shadowOf(home).getNextStartedActivity());
         touch(banner, 100, 100);
@@ -77,6 +78,9 @@ public class HomeTest extends AppTest {
         assertEquals(3, fullPager.getAdapter().getCount());
         assertEquals(Arrays.asList("banner1.jpg", "banner2.jpg", "banner3.jpg"),
                 full.getIntent().getStringArrayListExtra("List of images"));
+        fullPager.setCurrentItem(0, false);
+        fullPager.setCurrentItem(2, false);
+        assertEquals("the pages that left were removed", 2, fullPager.getChildCount());
 
         // Back on Home from a service, the banner shows its first page again: a tap opens that
         // page, and it moves on from there.
@@ -167,6 +171,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void repliesThatComeAfterTheirScreenIsGoneAreDropped() throws Exception {
+        startHome();
+        pickArea(0);
+        tapRow(find(R.id.recycler_view_home_services), 0);
+        synchronized (server) {     // the stand-in answers once this block is left
+            tapRow(find(R.id.recycler_view_sub_service_services), 0);
+            assertTrue(shown() instanceof StoreListingFragment);
+            // Refresh, twice, before the listing or the banner has come.
+            home.findViewById(R.id.image_view_tool_bar_refresh).performClick();
+            idle();
+            home.findViewById(R.id.image_view_tool_bar_refresh).performClick();
+            idle();
+        }
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        replies();
+        assertTrue(shown() instanceof ServicesFragment);
+        assertEquals(3, ((ViewPager) find(R.id.view_pager_home_pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void allAreasListEveryShopAndASubServiceWithoutShopsSaysSo() throws Exception {
         startHome();
         pickAllAreas();
@@ -215,6 +239,7 @@ public class HomeTest extends AppTest {
             idleFor(5);
             assertEquals(page, images.getCurrentItem());
         }
+        assertEquals("the pages that left were removed", 2, images.getChildCount());
         assertShopActions(home, view);
         view.findViewById(R.id.text_view_shop_detail_web_site).performClick();
         assertEquals("http://bright-smile-dental.example/", next(home, Web.class).getIntent().getStringExtra("Web url"));

@@ -13,11 +13,13 @@ import com.alvemex.zilla.utils.SharedPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashTest extends AppTest {
@@ -34,6 +36,17 @@ public class SplashTest extends AppTest {
         final SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(again::isFinishing);
         next(again, Home.class);
+    }
+
+    @Test
+    public void leftBeforeTheCatalogueComesItOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash;
+        synchronized (server) {     // the stand-in answers once this block is left
+            splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.pause().stop().destroy();
+        }
+        replies();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

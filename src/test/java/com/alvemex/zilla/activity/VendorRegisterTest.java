@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import static com.alvemex.zilla.activity.RegisterTest.error;
@@ -58,7 +60,7 @@ public class VendorRegisterTest extends AppTest {
         assertEquals("Music", text(vendor, R.id.edit_text_vendor_register_sub_service));
         assertEquals("Old Town", text(vendor, R.id.edit_text_vendor_register_area));
         assertEquals("Sunday", text(vendor, R.id.edit_text_vendor_register_shop_weekly_off));
-        assertEquals("9:5", text(vendor, R.id.edit_text_vendor_register_shop_open_time));
+        assertEquals("9:05", text(vendor, R.id.edit_text_vendor_register_shop_open_time));
         assertEquals("18:30", text(vendor, R.id.edit_text_vendor_register_shop_close_time));
 
         tap(vendor, vendor.getString(R.string.register_business));
@@ -71,7 +73,7 @@ public class VendorRegisterTest extends AppTest {
         JsonObject shop = found.get(0).getAsJsonObject();
         assertEquals("Maple Music School", shop.get("shop_name").getAsString());
         assertEquals("Sunday", shop.get("weekly_of").getAsString());
-        assertEquals("9:5", shop.get("shop_open_time").getAsString());
+        assertEquals("9:05", shop.get("shop_open_time").getAsString());
         for (String key : new String[]{"img_file", "img_file1", "img_file2", "img_file3"}) {
             byte[] jpeg = server.storedImage(shop.get(key).getAsString());
             assertTrue(key, jpeg.length > 2 && (jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8);
@@ -102,6 +104,7 @@ public class VendorRegisterTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // decodes as a device does: no bitmap from a file that is no photo
     public void aMissingImageOrAFailedCallShowsAnAlertAndKeepsTheScreen() throws Exception {
         VendorRegister vendor = open();
         fillAll(vendor, 0);
@@ -109,6 +112,8 @@ public class VendorRegisterTest extends AppTest {
         assertEquals(vendor.getString(R.string.error_image_one), alertMessage());
         press(alert());
 
+        // A file that is no photo fills no slot.
+        pickFile(vendor, IMAGE_VIEWS[0], 9, "not a photo".getBytes(StandardCharsets.UTF_8));
         for (int i = 0; i < 3; i++) {
             image(vendor, IMAGE_VIEWS[i], i);
         }
@@ -201,19 +206,24 @@ public class VendorRegisterTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Taps an image view and gives back, from the gallery, a small real JPEG at a content URI. */
+    /** Taps an image view and gives back, from the gallery, a small real JPEG. */
     private static void image(Activity activity, int imageView, int n) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40 * n, 100, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        pickFile(activity, imageView, n, jpeg.toByteArray());
+    }
+
+    /** Taps an image view and gives back, from the gallery, the bytes at a content URI. */
+    private static void pickFile(Activity activity, int imageView, int n, byte[] bytes) {
         activity.findViewById(imageView).performClick();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent inner = asked.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, inner.getAction());
         assertEquals("image/*", inner.getType());
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40 * n, 100, 200));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri uri = Uri.parse("content://media/external/images/media/" + (100 + n));
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
