@@ -65,11 +65,16 @@ public abstract class AppTest {
         assertEquals("crashes", Collections.emptyList(), crashes);
     }
 
+    /** Runs what the main looper has been handed. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, as the server's replies arrive. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -81,7 +86,7 @@ public abstract class AppTest {
     /** Lets the replies that the stand-in held back come, and runs what they bring. */
     protected static void replies() throws Exception {
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Starts the app at its launcher activity and returns the screen that the splash opens. */
@@ -118,7 +123,7 @@ public abstract class AppTest {
     /** Presses the alert's button; its click is handled through the main looper. */
     protected static void press(Dialog alert) {
         ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps the row at the position, as a finger would. */
@@ -128,7 +133,7 @@ public abstract class AppTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static void type(Activity activity, int field, String text) {
