@@ -41,7 +41,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
     public ApiService service;
 
     private SearchView svSearchEvents;
-    private RecyclerView rlSearch;
+    private RecyclerView rvSearch;
     private SharedPreference pref;
 
     private TextView tvArea;
@@ -107,7 +107,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
         svSearchEvents = (SearchView) findViewById(R.id.search_view_search_action);
         tvArea = (TextView) findViewById(R.id.text_view_toolbar_selected_area);
         llSelectArea = (LinearLayout) findViewById(R.id.linear_layout_toolbar_select_area);
-        rlSearch = (RecyclerView) findViewById(R.id.recycler_view_search_result);
+        rvSearch = (RecyclerView) findViewById(R.id.recycler_view_search_result);
         viewLoading = findViewById(R.id.login_spinner_container);
         tvNoStores = (TextView) findViewById(R.id.text_view_store_listing_error);
     }
@@ -141,13 +141,13 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
         Util.showProgressScreen(viewLoading);
         Subscription subscription = service.getSearchResponse(query, new ApiService.SearchListView() {
             @Override
-            public void onSuccess(SearchListingEntity storeListingEntity) {
+            public void onSuccess(SearchListingEntity searchListingEntity) {
                 Util.hideProgressScreen(viewLoading);
                 // An empty result shows the no-stores message and keeps the previous list as it
                 // was.
-                if (storeListingEntity.getBussiness().size() > 0) {
+                if (searchListingEntity.getBussiness().size() > 0) {
                     Util.changeVisibility(tvNoStores, false);
-                    setStoreListingAdapter(storeListingEntity.getBussiness());
+                    setStoreListingAdapter(searchListingEntity.getBussiness());
                 } else {
                     Util.changeVisibility(tvNoStores, true);
                     tvNoStores.setText(getString(R.string.no_stores_available));
@@ -172,12 +172,12 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
         // in the list.
         final AdapterStoreListing mAdapter = new AdapterStoreListing(Search.this, listOfBusiness);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        rlSearch.setLayoutManager(mLayoutManager);
-        rlSearch.setItemAnimator(new DefaultItemAnimator());
-        rlSearch.setAdapter(mAdapter);
+        rvSearch.setLayoutManager(mLayoutManager);
+        rvSearch.setItemAnimator(new DefaultItemAnimator());
+        rvSearch.setAdapter(mAdapter);
         // The listener of the earlier search goes, so that one tap counts and opens once.
         if (itemClickListener != null) {
-            rlSearch.removeOnItemTouchListener(itemClickListener);
+            rvSearch.removeOnItemTouchListener(itemClickListener);
         }
         itemClickListener = new RecyclerItemClickListener(Search.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class Search extends BaseActivity implements View.OnClickListener, Util.A
                 startActivity(i);
             }
         });
-        rlSearch.addOnItemTouchListener(itemClickListener);
+        rvSearch.addOnItemTouchListener(itemClickListener);
     }
 
     private void incrementViewCount(String businessId) {

@@ -21,9 +21,9 @@ public class AdapterSelectArea extends RecyclerView.Adapter<AdapterSelectArea.Ad
 	private List<String> listOfArea = new ArrayList<>();
 	private WeakReference<Activity> activityWeakReference;
 
-	public AdapterSelectArea(Activity cntxt, List<String>listOfArea) {
+	public AdapterSelectArea(Activity activity, List<String>listOfArea) {
 		this.listOfArea = listOfArea;
-		activityWeakReference = new WeakReference<Activity>(cntxt);
+		activityWeakReference = new WeakReference<Activity>(activity);
 	}
 
 	private Activity getActivity() {
@@ -40,7 +40,7 @@ public class AdapterSelectArea extends RecyclerView.Adapter<AdapterSelectArea.Ad
 
 	@Override
 	public void onBindViewHolder(AdapterSelectAreaHolder holder, int position) {
-		holder.mTvService.setText(listOfArea.get(position));
+		holder.mTvArea.setText(listOfArea.get(position));
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class AdapterSelectArea extends RecyclerView.Adapter<AdapterSelectArea.Ad
 	}
 
 	public class AdapterSelectAreaHolder extends RecyclerView.ViewHolder {
-		public TextView mTvService;
-		public RelativeLayout mRlServiceContainer;
+		public TextView mTvArea;
+		public RelativeLayout mRlAreaContainer;
 
 		public AdapterSelectAreaHolder(View view) {
 			super(view);
-			mTvService = (TextView) view.findViewById(R.id.text_view_select_area_name);
-			mRlServiceContainer = (RelativeLayout)view.findViewById(R.id.relative_layout_select_area_container);
+			mTvArea = (TextView) view.findViewById(R.id.text_view_select_area_name);
+			mRlAreaContainer = (RelativeLayout)view.findViewById(R.id.relative_layout_select_area_container);
 		}
 	}
 }

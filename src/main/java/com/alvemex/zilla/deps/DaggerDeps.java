@@ -106,8 +106,8 @@ public final class DaggerDeps implements Deps {
   }
 
   @Override
-  public void inject(Search vendorRegister) {  
-    searchMembersInjector.injectMembers(vendorRegister);
+  public void inject(Search searchActivity) {  
+    searchMembersInjector.injectMembers(searchActivity);
   }
 
   @Override

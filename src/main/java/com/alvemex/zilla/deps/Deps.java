@@ -46,9 +46,9 @@ public interface Deps {
     /**
      * Inject.
      *
-     * @param vendorRegister the vendor register
+     * @param searchActivity the search activity
      */
-    void inject(Search vendorRegister);
+    void inject(Search searchActivity);
 
     /**
      * Inject.

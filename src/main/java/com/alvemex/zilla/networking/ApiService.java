@@ -69,8 +69,8 @@ public class ApiService {
                     }
 
                     @Override
-                    public void onNext(RegisterEntity RegisterEntity) {
-                        callback.onSuccess(RegisterEntity);
+                    public void onNext(RegisterEntity registerEntity) {
+                        callback.onSuccess(registerEntity);
                     }
                 });
 
@@ -130,20 +130,19 @@ public class ApiService {
                     }
 
                     @Override
-                    public void onNext(RegisterEntity RegisterEntity) {
-                        callback.onSuccess(RegisterEntity);
+                    public void onNext(RegisterEntity registerEntity) {
+                        callback.onSuccess(registerEntity);
                     }
                 });
     }
 
     /**
-     * The first argument is sent under "contact_no", so the login key is the contact number,
-     * whatever the parameter name suggests.
+     * The login key is the contact number, sent under "contact_no".
      */
-    public Subscription loginUser(String mEmail, String mPassword, final RegisterCallBack callback) {
+    public Subscription loginUser(String mContactNumber, String mPassword, final RegisterCallBack callback) {
 
         JsonObject jsonObj = new JsonObject();
-        jsonObj.addProperty("contact_no", mEmail);
+        jsonObj.addProperty("contact_no", mContactNumber);
         // Login uses "user_password", while registration uses "password" for the same value.
         jsonObj.addProperty("user_password", mPassword);
 
@@ -227,8 +226,8 @@ public class ApiService {
                     }
 
                     @Override
-                    public void onNext(ImagesEntity servicesEntity) {
-                        callback.onSuccess(servicesEntity);
+                    public void onNext(ImagesEntity imagesEntity) {
+                        callback.onSuccess(imagesEntity);
                     }
                 });
     }
@@ -294,8 +293,8 @@ public class ApiService {
                     }
 
                     @Override
-                    public void onNext(SearchListingEntity storeListingEntity) {
-                        callback.onSuccess(storeListingEntity);
+                    public void onNext(SearchListingEntity searchListingEntity) {
+                        callback.onSuccess(searchListingEntity);
                     }
                 });
 
@@ -338,7 +337,7 @@ public class ApiService {
     public interface SearchListView {
         void onError(String message);
 
-        void onSuccess(SearchListingEntity storeListingEntity);
+        void onSuccess(SearchListingEntity searchListingEntity);
     }
 
     public interface StoreListingView {
@@ -366,7 +365,7 @@ public class ApiService {
     public interface RegisterCallBack {
         void onError(NetworkError networkError);
 
-        void onSuccess(RegisterEntity RegisterEntity);
+        void onSuccess(RegisterEntity registerEntity);
     }
 
 }

@@ -117,13 +117,12 @@ public class VendorRegisterPresenter {
         return isValid;
     }
     /**
-     * A value of -1 means no area was chosen. The parameter is named mSubService, but the method
-     * checks the area argument.
+     * A value of -1 means no area was chosen.
      */
-    public boolean isAreaValid(int mSubService){
+    public boolean isAreaValid(int mArea){
         boolean isValid = false;
 
-        if (mSubService== -1){
+        if (mArea== -1){
             mListener.invalidArea(SmartZillaApplication.getContext().getString(R.string.error_area_invalid));
         }else {
             isValid = true;
@@ -132,10 +131,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isShopNameValid(String mAddress){
+    public boolean isShopNameValid(String mShopName){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mShopName)){
             mListener.invalidShopName(SmartZillaApplication.getContext().getString(R.string.error_shop_name_empty));
         }else {
             isValid = true;
@@ -144,10 +143,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isOwnerNameValid(String mAddress){
+    public boolean isOwnerNameValid(String mOwnerName){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mOwnerName)){
             mListener.invalidOwnerName(SmartZillaApplication.getContext().getString(R.string.error_owner_name_empty));
         }else {
             isValid = true;
@@ -156,10 +155,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isAlternatContactNumberValid(String mAddress){
+    public boolean isAlternatContactNumberValid(String mAlternateContactNumber){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mAlternateContactNumber)){
             mListener.invalidAlternateContactNumber(SmartZillaApplication.getContext().getString(R.string.error_alternate_contact_empty));
         }else {
             isValid = true;
@@ -168,10 +167,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isDescriptionValid(String mAddress){
+    public boolean isDescriptionValid(String mDescription){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mDescription)){
             mListener.invalidDescription(SmartZillaApplication.getContext().getString(R.string.error_description_empty));
         }else {
             isValid = true;
@@ -180,10 +179,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isOpenTimeValid(String mAddress){
+    public boolean isOpenTimeValid(String mOpenTime){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mOpenTime)){
             mListener.invalidOpenTime(SmartZillaApplication.getContext().getString(R.string.error_open_time_empty));
         }else {
             isValid = true;
@@ -192,10 +191,10 @@ public class VendorRegisterPresenter {
         return isValid;
     }
 
-    public boolean isCloseTimeValid(String mAddress){
+    public boolean isCloseTimeValid(String mCloseTime){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mCloseTime)){
             mListener.invalidCloseTime(SmartZillaApplication.getContext().getString(R.string.error_close_time_empty));
         }else {
             isValid = true;
@@ -203,10 +202,10 @@ public class VendorRegisterPresenter {
 
         return isValid;
     }
-    public boolean isWeeklyOffValid(String mAddress){
+    public boolean isWeeklyOffValid(String mWeeklyOff){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mWeeklyOff)){
             mListener.invalidWeeklyOff(SmartZillaApplication.getContext().getString(R.string.error_weekly_off_empty));
         }else {
             isValid = true;
@@ -218,10 +217,10 @@ public class VendorRegisterPresenter {
     /**
      * Despite the "Empty" in the name, this returns true when the image string is present.
      */
-    public boolean isFirstImageEmpty(String mAddress){
+    public boolean isFirstImageEmpty(String mFirstImageBase64){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mFirstImageBase64)){
             mListener.invalidFirstImage(SmartZillaApplication.getContext().getString(R.string.error_first_image_empty));
         }else {
             isValid = true;
@@ -233,10 +232,10 @@ public class VendorRegisterPresenter {
     /**
      * Reports error_first_image_empty, the same text used for the first image.
      */
-    public boolean isSecondImageEmpty(String mAddress){
+    public boolean isSecondImageEmpty(String mSecondImageBase64){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mSecondImageBase64)){
             mListener.invalidSecondImage(SmartZillaApplication.getContext().getString(R.string.error_first_image_empty));
         }else {
             isValid = true;
@@ -248,10 +247,10 @@ public class VendorRegisterPresenter {
     /**
      * Reports error_first_image_empty, the same text used for the first image.
      */
-    public boolean isThirdImageEmpty(String mAddress){
+    public boolean isThirdImageEmpty(String mThirdImageBase64){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mThirdImageBase64)){
             mListener.invalidThirdImage(SmartZillaApplication.getContext().getString(R.string.error_first_image_empty));
         }else {
             isValid = true;
@@ -263,10 +262,10 @@ public class VendorRegisterPresenter {
     /**
      * Reports error_first_image_empty, the same text used for the first image.
      */
-    public boolean isFourthImageEmpty(String mAddress){
+    public boolean isFourthImageEmpty(String mFourthImageBase64){
         boolean isValid = false;
 
-        if (Util.isStringEmpty(mAddress)){
+        if (Util.isStringEmpty(mFourthImageBase64)){
             mListener.invalidFourthImage(SmartZillaApplication.getContext().getString(R.string.error_first_image_empty));
         }else {
             isValid = true;
