@@ -49,7 +49,7 @@ public class AdapterShopDetail extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class Launcher extends BaseActivity implements LoginView, Util.AlertActio
         mRlContainer = (RelativeLayout) findViewById(R.id.relative_layout_launcher_main_container);
         mTilEmail = (TextInputLayout) findViewById(R.id.input_layout_launcher_email);
         mTilPassword = (TextInputLayout) findViewById(R.id.input_layout_launcher_password);
-        viewLoading = (View) findViewById(R.id.login_spinner_container);
+        viewLoading = findViewById(R.id.login_spinner_container);
     }
 
     @Override

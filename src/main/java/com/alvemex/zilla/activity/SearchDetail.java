@@ -150,11 +150,10 @@ public class SearchDetail extends AppCompatActivity {
     }
 
     public void shareApp(String mTitle, String mBody) {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = mBody;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, mBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 

@@ -68,7 +68,7 @@ public class StoreListing extends BaseActivity {
 	public void initUI() {
 		tvArea = (TextView)findViewById(R.id.text_view_toolbar_selected_area);
 		rvStoreListing = (RecyclerView)findViewById(R.id.recycler_view_store_listing);
-		viewLoading = (View)findViewById(R.id.login_spinner_container);
+		viewLoading = findViewById(R.id.login_spinner_container);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.alvemex.zilla.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -185,9 +184,7 @@ public class StoreListingFragment extends BaseFragment {
                 listOfBusiness.get(position).setViewCount(viewCount + "");
                 mAdapter.notifyDataSetChanged();
                 Bundle bundle = new Bundle();
-                // The business object is cast to Parcelable, so Bussiness has to implement it or
-                // this throws ClassCastException.
-                bundle.putParcelable("store object", (Parcelable) listOfBusiness.get(position));
+                bundle.putParcelable("store object", listOfBusiness.get(position));
                 ((Home)getActivity()).addFragment(new StoreDetails(), bundle);
             }
         });
