@@ -12,6 +12,7 @@ import com.alvemex.zilla.R;
 import com.alvemex.zilla.networking.ApiService;
 import com.alvemex.zilla.presenter.RegisterPresenter;
 import com.alvemex.zilla.presenter.RegisterView;
+import com.alvemex.zilla.utils.Constants;
 import com.alvemex.zilla.utils.SharedPreference;
 import com.alvemex.zilla.utils.Util;
 
@@ -364,7 +365,7 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
     public void onFailure(String appErrorMessage) {
         // Status "3" marks a failure. onPositiveButtonClicked ignores it, so the user stays on the
         // form.
-        Util.showAlertAPIResultDialog(this,appErrorMessage,"3",this);
+        Util.showAlertAPIResultDialog(this,appErrorMessage,Constants.FAILURE_CODE,this);
     }
 
     @Override
@@ -373,7 +374,7 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
         // without pressing the button.
         pref.insertBoolean("Already logged in",true);
         // Status "1" is passed back through onPositiveButtonClicked to move on to Home.
-        Util.showAlertAPIResultDialog(this,message,"1",this);
+        Util.showAlertAPIResultDialog(this,message,Constants.SUCCESS_CODE,this);
     }
 
     private void clearErrors() {
@@ -394,7 +395,7 @@ public class Register extends BaseActivity implements RegisterView, Util.AlertAc
     public void onPositiveButtonClicked(String mStatusCode) {
         // Only the success code opens Home. finishAffinity then closes this and earlier screens so
         // Back cannot return to registration.
-        if(mStatusCode.equals("1")) {
+        if(mStatusCode.equals(Constants.SUCCESS_CODE)) {
             Util.openActivity(this,Home.class);
             ActivityCompat.finishAffinity(this);
         }

@@ -39,6 +39,7 @@ import com.alvemex.zilla.model.services.SubCategory;
 import com.alvemex.zilla.networking.ApiService;
 import com.alvemex.zilla.presenter.VendorRegisterPresenter;
 import com.alvemex.zilla.presenter.VendorRegisterView;
+import com.alvemex.zilla.utils.Constants;
 import com.alvemex.zilla.utils.Logger;
 import com.alvemex.zilla.utils.SharedPreference;
 import com.alvemex.zilla.utils.Util;
@@ -807,7 +808,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
     public void onSuccess() {
         // The status "1" given here is what onPositiveButtonClicked checks, so only this success
         // dialog closes the screen when confirmed.
-        Util.showAlertAPIResultDialog(this, getString(R.string.business_registered), "1", this);
+        Util.showAlertAPIResultDialog(this, getString(R.string.business_registered), Constants.SUCCESS_CODE, this);
     }
 
     /**
@@ -989,7 +990,7 @@ public class VendorRegister extends BaseActivity implements VendorRegisterView, 
     public void onPositiveButtonClicked(String mStatusCode) {
         // Only the status code given by onSuccess ends the activity; other alerts just close when
         // confirmed.
-        if (mStatusCode.equals("1")) {
+        if (mStatusCode.equals(Constants.SUCCESS_CODE)) {
             finish();
         }
     }

@@ -5,6 +5,7 @@ import com.alvemex.zilla.SmartZillaApplication;
 import com.alvemex.zilla.model.RegisterEntity;
 import com.alvemex.zilla.networking.ApiService;
 import com.alvemex.zilla.networking.NetworkError;
+import com.alvemex.zilla.utils.Constants;
 import com.alvemex.zilla.utils.Util;
 
 import rx.Subscription;
@@ -75,7 +76,7 @@ public class LoginPresenter {
                 listener.removeProgressBar();
                 // A status of "1" is the only success value; anything else is passed to onFailure
                 // with the server's message.
-                if (registerObj.getStatus().equals("1")) {
+                if (registerObj.getStatus().equals(Constants.SUCCESS_CODE)) {
                     listener.onSuccess();
                 } else {
                     listener.onFailure(registerObj.getMessage());

@@ -7,6 +7,7 @@ import com.alvemex.zilla.SmartZillaApplication;
 import com.alvemex.zilla.model.RegisterEntity;
 import com.alvemex.zilla.networking.ApiService;
 import com.alvemex.zilla.networking.NetworkError;
+import com.alvemex.zilla.utils.Constants;
 import com.alvemex.zilla.utils.Util;
 
 import rx.Subscription;
@@ -144,7 +145,7 @@ public class RegisterPresenter {
                 mListener.removeProgressBar();
                 // A status of "1" means the account was created, and the server's message goes to
                 // onSuccess. Any other status goes to onFailure.
-                if (registerObj.getStatus().equals("1")) {
+                if (registerObj.getStatus().equals(Constants.SUCCESS_CODE)) {
                     mListener.onSuccess(registerObj.getMessage());
                 } else {
                     mListener.onFailure(registerObj.getMessage());

@@ -7,6 +7,7 @@ import com.alvemex.zilla.SmartZillaApplication;
 import com.alvemex.zilla.model.RegisterEntity;
 import com.alvemex.zilla.networking.ApiService;
 import com.alvemex.zilla.networking.NetworkError;
+import com.alvemex.zilla.utils.Constants;
 import com.alvemex.zilla.utils.Util;
 
 import rx.Subscription;
@@ -298,7 +299,7 @@ public class VendorRegisterPresenter {
                 mListener.removeProgressBar();
                 // A status of "1" is the only success value; anything else goes to onFailure with
                 // the server's message.
-                if (registerObj.getStatus().equals("1")) {
+                if (registerObj.getStatus().equals(Constants.SUCCESS_CODE)) {
                     mListener.onSuccess();
                 } else {
                     mListener.onFailure(registerObj.getMessage());
