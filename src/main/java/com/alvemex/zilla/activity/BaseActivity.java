@@ -1,9 +1,7 @@
 package com.alvemex.zilla.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -29,11 +27,11 @@ import com.alvemex.zilla.model.services.CityArea;
 import com.alvemex.zilla.model.services.ServicesEntity;
 import com.alvemex.zilla.networking.NetworkModule;
 import com.alvemex.zilla.utils.SharedPreference;
+import com.alvemex.zilla.utils.Util;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * This class responsible for handle all basic functionality of any activity
@@ -199,28 +197,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    /**
-     * Opens the dialer with the number filled in.
-     */
     public void makeCall(String phoneNumber) {
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + phoneNumber));
-        startActivity(intent);
+        Util.makeCall(this, phoneNumber);
     }
 
     public void shareApp(String mTitle, String mBody) {
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, mBody);
-        startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        Util.shareApp(this, mTitle, mBody);
     }
 
-    /**
-     * Asks the maps app to search for the address.
-     */
     public void openLocation(String address) {
-        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        Util.openLocation(this, address);
     }
 }

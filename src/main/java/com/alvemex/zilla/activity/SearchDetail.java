@@ -1,7 +1,6 @@
 package com.alvemex.zilla.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -12,9 +11,9 @@ import android.widget.TextView;
 
 import com.alvemex.zilla.R;
 import com.alvemex.zilla.model.storeListing.Bussiness;
+import com.alvemex.zilla.utils.Util;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -142,27 +141,15 @@ public class SearchDetail extends AppCompatActivity {
     }
 
     public void makeCall(String phoneNumber) {
-        // ACTION_DIAL only opens the dialer with the number filled in. It does not place the call,
-        // so no call permission is needed.
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + phoneNumber));
-        startActivity(intent);
+        Util.makeCall(this, phoneNumber);
     }
 
     public void shareApp(String mTitle, String mBody) {
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, mBody);
-        startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        Util.shareApp(this, mTitle, mBody);
     }
 
     public void openLocation(String address) {
-        // geo:0,0?q= asks the maps app to search for the address text instead of fixed
-        // coordinates; the text is encoded, so that a "&" or "#" in it stays part of the query.
-        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        startActivity(intent);
+        Util.openLocation(this, address);
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 
 import com.alvemex.zilla.R;
 import com.squareup.picasso.Picasso;
+
+import java.util.Locale;
 
 /**
  * Small helpers shared by the screens.
@@ -49,6 +52,33 @@ public class Util {
 
     public static void openActivity(Context context, Class<?> activityClass) {
         context.startActivity(new Intent(context, activityClass));
+    }
+
+    /**
+     * ACTION_DIAL only opens the dialer with the number filled in. It does not place the call, so
+     * no call permission is needed.
+     */
+    public static void makeCall(Context context, String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + phoneNumber));
+        context.startActivity(intent);
+    }
+
+    public static void shareApp(Context context, String mTitle, String mBody) {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, mBody);
+        context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+    }
+
+    /**
+     * geo:0,0?q= asks the maps app to search for the address text instead of fixed coordinates;
+     * the text is encoded, so that a "&" or "#" in it stays part of the query.
+     */
+    public static void openLocation(Context context, String address) {
+        String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
     public static void showImage(Context context, ImageView imageView, String url) {
